@@ -15,7 +15,7 @@ public class ClearRenderer implements GLSurfaceViewProfile.Renderer
 	{
 	 
 	    private static final long NANOSECONDSPERSECOND = 1000000000L;
-	    private static final long NANOSECONDSPERMICROSECOND = 1000000;  
+	    private static final long NANOSECONDSPERMILLISECOND = 1000000;  
 	    /**
 	     * One frame at 60 fps: 1/60 s truncated to 16,666,666 ns.
 	     */
@@ -101,7 +101,6 @@ public class ClearRenderer implements GLSurfaceViewProfile.Renderer
 				 for (Runnable r : temp) {
 					 r.run();
 				 }
-			final cocojava mContext= ((cocojava)(cocojava.mContext));		
 			if(!cocojava.mSERIOUS_ERROR_HAPPENED)
 			{		
 				// Mrun and the switch to GL content happen once, on the first frame drawn.
@@ -125,7 +124,7 @@ public class ClearRenderer implements GLSurfaceViewProfile.Renderer
 					 try {
 					   // Dividing nanoseconds by 1,000,000 gives the milliseconds Thread.sleep
 					   // takes. For example, 33,333,333 - 10,000,000 ns sleeps 23 ms.
-					   Thread.sleep((sAnimationInterval - interval) / NANOSECONDSPERMICROSECOND);
+					   Thread.sleep((sAnimationInterval - interval) / NANOSECONDSPERMILLISECOND);
 					   } 
 					 catch (Exception e) {}
 				  }
