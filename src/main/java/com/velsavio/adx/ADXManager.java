@@ -34,15 +34,15 @@ public class ADXManager
         
 	public static int isFirstInstall() {
 
-		String seeenCount = AdXConnect.getSeencount(context, 0);
+		String seenCount = AdXConnect.getSeencount(context, 0);
 
 		// A null count is reported as -1. A non-numeric count makes parseInt throw
 		// NumberFormatException.
-		if (seeenCount == null) {
+		if (seenCount == null) {
 			return -1;
 		}
 
-		return Integer.parseInt(seeenCount);
+		return Integer.parseInt(seenCount);
 
 	}
 

@@ -77,30 +77,28 @@ public class AgarioActivity extends cocojava implements MCViewManager.MCViewMana
     public void onShowDefaultView( RelativeLayout defaultView )
     {
         try {
-            float relationWH = (float) MCViewManager.displayWidth / (float) MCViewManager.displayHeight;
-            int screen_w = MCViewManager.displayWidth;
-            int screen_h = MCViewManager.displayHeight;
+            float relationWH = (float) MCViewManager.displayWidth / MCViewManager.displayHeight;
 
-            ImageView bg1 = new ImageView(this);
+            ImageView backgroundView = new ImageView(this);
 
             // Example: 1920x1080 gives 1.78 and uses background_wide. 1024x768 gives 1.33 and uses
             // background. Exactly 1.5, as at 960x640, also uses background.
             if( relationWH > 1.5f )
             {
                 int id = this.getResources().getIdentifier( "background_wide", "drawable", this.getPackageName() );
-                bg1.setImageDrawable(this.getResources().getDrawable( id ));
+                backgroundView.setImageDrawable(this.getResources().getDrawable( id ));
 
             }
             else
             {
                 int id = this.getResources().getIdentifier( "background", "drawable", this.getPackageName() );
-                bg1.setImageDrawable( this.getResources().getDrawable( id ) );
+                backgroundView.setImageDrawable( this.getResources().getDrawable( id ) );
             }
 
-            bg1.setLayoutParams(new ViewGroup.LayoutParams( screen_w, screen_h ) );
-            bg1.setScaleType( ImageView.ScaleType.CENTER_CROP );
+            backgroundView.setLayoutParams(new ViewGroup.LayoutParams( MCViewManager.displayWidth, MCViewManager.displayHeight ) );
+            backgroundView.setScaleType( ImageView.ScaleType.CENTER_CROP );
 
-            defaultView.addView(bg1);
+            defaultView.addView(backgroundView);
         }catch( Exception e ) {
             displayLowStorageMessage();
         }
@@ -116,7 +114,7 @@ public class AgarioActivity extends cocojava implements MCViewManager.MCViewMana
         OmniataManager.Init( this );
 
         ADXManager.onCreate ( this );
-        com.velsavio.adx.ADXManager.setKey("REPLACE_HERE:adx_key");
+        ADXManager.setKey("REPLACE_HERE:adx_key");
     }
 
     @Override
