@@ -19,5 +19,5 @@ public interface ActivityListener {
 	default void onWindowFocusChanged(boolean hasFocus) {}
 	default void onLowMemory() {}
 	default void onSaveInstanceState(Bundle outState) {}
-	default void onRequestPermissionsResult(int requestCode, String[] permissions, int[] results) {}
+	default void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {}
 }

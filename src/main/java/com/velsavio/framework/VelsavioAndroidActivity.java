@@ -191,21 +191,21 @@ public class VelsavioAndroidActivity extends Activity {
 	}
 	
 	@Override
-	public void onRequestPermissionsResult( int Position, String[] asPermission, int[] aiResult ) {
+	public void onRequestPermissionsResult( int requestCode, String[] permissions, int[] grantResults ) {
 		for(ActivityListener listener : activityListeners) {
-			listener.onRequestPermissionsResult(Position, asPermission, aiResult);
+			listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
-		super.onRequestPermissionsResult(Position, asPermission, aiResult);
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}	
 	
 	@Override
 	public boolean onGenericMotionEvent(MotionEvent event) {
 		// The label exits both loops, so the first handler returning true also stops all lower
 		// priorities. The event is always reported as consumed.
-		innerLoop: for(LinkedHashSet<InputHandler> priorityInputHandlers : inputHandlers.values()) {
+		priorityLoop: for(LinkedHashSet<InputHandler> priorityInputHandlers : inputHandlers.values()) {
 			for(InputHandler handler : priorityInputHandlers) {
 				if(handler.onGenericMotionEvent(event)) {
-					break innerLoop;
+					break priorityLoop;
 				}
 			}
 		}
@@ -223,10 +223,10 @@ public class VelsavioAndroidActivity extends Activity {
 			return super.onKeyDown(keyCode, event);
 		}
 		
-		innerLoop: for(LinkedHashSet<InputHandler> priorityInputHandlers : inputHandlers.values()) {
+		priorityLoop: for(LinkedHashSet<InputHandler> priorityInputHandlers : inputHandlers.values()) {
 			for(InputHandler handler : priorityInputHandlers) {
 				if(handler.onKeyDown(keyCode, event)) {
-					break innerLoop;
+					break priorityLoop;
 				}
 			}
 		}
@@ -242,10 +242,10 @@ public class VelsavioAndroidActivity extends Activity {
 			return super.onKeyUp(keyCode, event);
 		}
 		
-		innerLoop: for(LinkedHashSet<InputHandler> priorityInputHandlers : inputHandlers.values()) {
+		priorityLoop: for(LinkedHashSet<InputHandler> priorityInputHandlers : inputHandlers.values()) {
 			for(InputHandler handler : priorityInputHandlers) {
 				if(handler.onKeyUp(keyCode, event)) {
-					break innerLoop;
+					break priorityLoop;
 				}
 			}
 		}
