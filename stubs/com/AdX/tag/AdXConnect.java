@@ -18,8 +18,9 @@ public class AdXConnect {
 
 	public static void getAdXConnectInstance(Context context, boolean firstRun, int logLevel) {
 		SharedPreferences preferences = preferences(context);
-		preferences.edit().putInt("seen", preferences.getInt("seen", 0) + 1).apply();
-		Log.i(TAG, "launch " + preferences.getInt("seen", 0) + " firstRun " + firstRun);
+		int seen = preferences.getInt("seen", 0) + 1;
+		preferences.edit().putInt("seen", seen).apply();
+		Log.i(TAG, "launch " + seen + " firstRun " + firstRun);
 	}
 
 	public static String getSeencount(Context context, int logLevel) {
